@@ -1,0 +1,6 @@
+package com.xd.intl.common.callback;
+
+public interface Callback<T> {
+
+    void callback(T result);
+}

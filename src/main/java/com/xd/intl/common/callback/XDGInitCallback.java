@@ -1,0 +1,6 @@
+package com.xd.intl.common.callback;
+
+public interface XDGInitCallback {
+
+    void onSuccess();
+}

@@ -1,0 +1,4 @@
+package com.xd.intl.payment.entities;
+
+public class SkusWrapper {
+}

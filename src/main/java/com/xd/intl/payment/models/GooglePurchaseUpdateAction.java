@@ -1,0 +1,4 @@
+package com.xd.intl.payment.models;
+
+public class GooglePurchaseUpdateAction {
+}
