@@ -53,6 +53,7 @@ import org.libsdl.app.SDLActivity;
                         mWebView = new WebView(context);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                      contentView.addView(mWebView,100,100);
 
@@ -84,6 +85,7 @@ import org.libsdl.app.SDLActivity;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mWebView == null) return;
                     ViewGroup.LayoutParams params = mWebView.getLayoutParams();
                     params.width = (int)(width * mOneOverScaleX);
                     params.height = (int)(height * mOneOverScaleY);
@@ -97,6 +99,7 @@ import org.libsdl.app.SDLActivity;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mWebView == null) return;
                     mWebView.setX((int)(x * mOneOverScaleX));
                     mWebView.setY((int)(y * mOneOverScaleY));
                 }
@@ -116,6 +119,7 @@ import org.libsdl.app.SDLActivity;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mWebView == null) return;
                     mWebView.loadUrl(url);
                 }
             });
@@ -125,6 +129,7 @@ import org.libsdl.app.SDLActivity;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mWebView == null) return;
                     String encodehtml = Base64.encodeToString(html.getBytes(), Base64.NO_PADDING);
                     mWebView.loadData(encodehtml, "text/html", "base64");
                 }
@@ -135,6 +140,7 @@ import org.libsdl.app.SDLActivity;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mWebView == null) return;
                     if (isVisible) {
                         mWebView.setVisibility(View.VISIBLE);
                     } else {
@@ -148,6 +154,7 @@ import org.libsdl.app.SDLActivity;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mWebView == null) return;
                     ViewGroup parent =(ViewGroup)mWebView.getParent();
                     parent.removeView(mWebView);
                     mWebView.destroy();
@@ -158,6 +165,7 @@ import org.libsdl.app.SDLActivity;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mWebView == null) return;
                     mWebView.evaluateJavascript(jsstr, null);
                 }
             });
