@@ -1,6 +1,5 @@
 package sce.webview;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.util.Base64;
 import android.util.Log;
@@ -39,8 +38,8 @@ import org.libsdl.app.SDLActivity;
                         Field mFixedHeight = sdlView.getClass().getDeclaredField("mFixedHeight");
                         mFixedWidth.setAccessible(true);
                         mFixedHeight.setAccessible(true);
-                        scaleX = (float)mFixedWidth.getInt(sdlView) / (float)sdlView.getWidth();
-                        scaleY = (float)mFixedHeight.getInt(sdlView) / (float)sdlView.getHeight();
+                        scaleX = (float)mFixedWidth.getInt(sdlView) / sdlView.getWidth();
+                        scaleY = (float)mFixedHeight.getInt(sdlView) / sdlView.getHeight();
                     } catch (final Exception ex) {
                         scaleX = scaleY = 1.0f; // fixed-size fields not available, no scaling
                     }
@@ -48,9 +47,8 @@ import org.libsdl.app.SDLActivity;
                     mOneOverScaleX = 1.0f / scaleX;
                     mOneOverScaleY = 1.0f / scaleY;
 
-                    Context context = mActivity;
                     try {
-                        mWebView = new WebView(context);
+                        mWebView = new WebView(mActivity);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
